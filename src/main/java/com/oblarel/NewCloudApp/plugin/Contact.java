@@ -81,23 +81,27 @@ public class Contact {
 		values.clear();
 		values.put(Phone.TYPE, Phone.TYPE_HOME);
 		values.put(Phone.NUMBER, zuoji);
-		// The selection matches every data row of this raw contact, not only phone rows.
 		message2=context.getContentResolver().update(
-				ContactsContract.Data.CONTENT_URI, values, ContactsContract.RawContacts.Data.RAW_CONTACT_ID + "=?", new String[] { rawRawContactId });
+				ContactsContract.Data.CONTENT_URI, values, ContactsContract.RawContacts.Data.RAW_CONTACT_ID + "=? AND "
+						+ Phone.MIMETYPE + "=? AND " + Phone.TYPE + "=?", new String[] { rawRawContactId,
+						Phone.CONTENT_ITEM_TYPE, "" + Phone.TYPE_HOME });
 
 		// 更新NewNumber,type=2
 		values.clear();
 		values.put(Phone.TYPE, Phone.TYPE_MOBILE);
 		values.put(Phone.NUMBER, NewNumber);
 		message3=context.getContentResolver().update(
-				ContactsContract.Data.CONTENT_URI, values, ContactsContract.RawContacts.Data.RAW_CONTACT_ID + "=?", new String[] { rawRawContactId });
+				ContactsContract.Data.CONTENT_URI, values, ContactsContract.RawContacts.Data.RAW_CONTACT_ID + "=? AND "
+						+ Phone.MIMETYPE + "=? AND " + Phone.TYPE + "=?", new String[] { rawRawContactId,
+						Phone.CONTENT_ITEM_TYPE, "" + Phone.TYPE_MOBILE });
 
 		// 更新地址，type=1
 		values.clear();
 		values.put(Organization.TYPE, Organization.TYPE_WORK);
 		values.put(Organization.COMPANY, dizhi);
 		message4=context.getContentResolver().update(
-				ContactsContract.Data.CONTENT_URI, values, ContactsContract.RawContacts.Data.RAW_CONTACT_ID + "=?", new String[] { rawRawContactId });
+				ContactsContract.Data.CONTENT_URI, values, ContactsContract.RawContacts.Data.RAW_CONTACT_ID + "=? AND "
+						+ Organization.MIMETYPE + "=?", new String[] { rawRawContactId, Organization.CONTENT_ITEM_TYPE });
 		
 		String upd;
 		// Returns "1" if any one of the four updates changed at least one row, even if the others

@@ -1,0 +1,55 @@
+package contacts;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+
+/**
+ * Stand-in for the phone's contacts provider (authority com.android.contacts), which this machine
+ * lacks: an in-memory SQLite database with the two tables the plug-in reaches, raw_contacts and data.
+ * The URI's last segment names the table.
+ */
+public class ContactsProvider extends ContentProvider {
+	private SQLiteDatabase db;
+
+	@Override
+	public boolean onCreate() {
+		db = SQLiteDatabase.create(null);
+		db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY, display_name TEXT)");
+		db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, raw_contact_id INTEGER,"
+				+ " mimetype TEXT, data1 TEXT, data2 TEXT, data3 TEXT)");
+		return true;
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection,
+			String[] selectionArgs, String sortOrder) {
+		return db.query(uri.getLastPathSegment(), projection, selection,
+				selectionArgs, null, null, sortOrder);
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+		return ContentUris.withAppendedId(uri,
+				db.insert(uri.getLastPathSegment(), null, values));
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection,
+			String[] selectionArgs) {
+		return db.update(uri.getLastPathSegment(), values, selection, selectionArgs);
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
+		return db.delete(uri.getLastPathSegment(), selection, selectionArgs);
+	}
+
+	@Override
+	public String getType(Uri uri) {
+		return null;
+	}
+}
