@@ -116,8 +116,8 @@ public class GetContactsInfo {
 			if ("vnd.android.cursor.item/email_v2".equals(mimetype)) {
 				int emailType = cursor.getInt(cursor
 						.getColumnIndex("data2"));// 邮箱类型
-				// 如果是自定义类型邮箱
-				if (emailType == 0) {
+				// 自定义、家庭、工作、其他或手机类型的邮箱
+				if (emailType >= 0 && emailType <= 4) {
 					String homeEmail = cursor.getString(cursor
 							.getColumnIndex("data1"));
 					jsonObject.put("email", homeEmail);

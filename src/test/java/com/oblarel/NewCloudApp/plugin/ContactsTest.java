@@ -81,7 +81,9 @@ public class ContactsTest {
 		GetContactsInfo info = new GetContactsInfo(activity);
 		assertEquals("[]", info.getContactInfo());
 		putTwoContacts();
-		assertEquals("[{\"mobile\":\"13800000000\",\"homeNum\":\"010-1234\",\"email\":\"\","
+		// 家庭类型的邮箱也要取出
+		putData(1, Email.CONTENT_ITEM_TYPE, "li@home.example.com", "1", null);
+		assertEquals("[{\"mobile\":\"13800000000\",\"homeNum\":\"010-1234\",\"email\":\"li@home.example.com\","
 				+ "\"displayName\":\"Li Lei\",\"firstName\":\"Li\",\"lastName\":\"Lei\",\"jobNum\":\"\",\"contactId\":1},"
 				+ "{\"mobile\":\"\",\"homeNum\":\"\",\"email\":\"han@example.com\",\"displayName\":\"Han Meimei\","
 				+ "\"firstName\":\"Han\",\"lastName\":\"Meimei\",\"jobNum\":\"\",\"contactId\":2}]",
