@@ -61,52 +61,52 @@ public class Contact {
 	}
 
 	// 修改联系人
-	public static String update(Context context, String rawRawContactId,
+	public static String update(Context context, String rawContactId,
 			String name, String zuoji, String NewNumber, String dizhi) {
 		ContentValues values = new ContentValues();
-		int message1;
-		int message2;
-		int message3;
-		int message4;
+		int nameCount;
+		int homeCount;
+		int mobileCount;
+		int companyCount;
 		// 更新名字
 		values.clear();// 清除上一次设置的内容
 
 		// Each step clears and refills the same ContentValues, so no field leaks into the next
 		// update.
 		values.put("display_name", name);
-		message1=context.getContentResolver().update(ContactsContract.RawContacts.CONTENT_URI, values,
-				"_id=?", new String[] { rawRawContactId });
+		nameCount=context.getContentResolver().update(ContactsContract.RawContacts.CONTENT_URI, values,
+				"_id=?", new String[] { rawContactId });
 
 		// 更新座机，type=1
 		values.clear();
 		values.put(Phone.TYPE, Phone.TYPE_HOME);
 		values.put(Phone.NUMBER, zuoji);
-		message2=context.getContentResolver().update(
+		homeCount=context.getContentResolver().update(
 				ContactsContract.Data.CONTENT_URI, values, ContactsContract.RawContacts.Data.RAW_CONTACT_ID + "=? AND "
-						+ Phone.MIMETYPE + "=? AND " + Phone.TYPE + "=?", new String[] { rawRawContactId,
+						+ Phone.MIMETYPE + "=? AND " + Phone.TYPE + "=?", new String[] { rawContactId,
 						Phone.CONTENT_ITEM_TYPE, "" + Phone.TYPE_HOME });
 
 		// 更新NewNumber,type=2
 		values.clear();
 		values.put(Phone.TYPE, Phone.TYPE_MOBILE);
 		values.put(Phone.NUMBER, NewNumber);
-		message3=context.getContentResolver().update(
+		mobileCount=context.getContentResolver().update(
 				ContactsContract.Data.CONTENT_URI, values, ContactsContract.RawContacts.Data.RAW_CONTACT_ID + "=? AND "
-						+ Phone.MIMETYPE + "=? AND " + Phone.TYPE + "=?", new String[] { rawRawContactId,
+						+ Phone.MIMETYPE + "=? AND " + Phone.TYPE + "=?", new String[] { rawContactId,
 						Phone.CONTENT_ITEM_TYPE, "" + Phone.TYPE_MOBILE });
 
 		// 更新地址，type=1
 		values.clear();
 		values.put(Organization.TYPE, Organization.TYPE_WORK);
 		values.put(Organization.COMPANY, dizhi);
-		message4=context.getContentResolver().update(
+		companyCount=context.getContentResolver().update(
 				ContactsContract.Data.CONTENT_URI, values, ContactsContract.RawContacts.Data.RAW_CONTACT_ID + "=? AND "
-						+ Organization.MIMETYPE + "=?", new String[] { rawRawContactId, Organization.CONTENT_ITEM_TYPE });
+						+ Organization.MIMETYPE + "=?", new String[] { rawContactId, Organization.CONTENT_ITEM_TYPE });
 		
 		String upd;
 		// Returns "1" if any one of the four updates changed at least one row, even if the others
 		// changed none.
-		if(message1>0||message2>0||message3>0||message4>0) {
+		if(nameCount>0||homeCount>0||mobileCount>0||companyCount>0) {
 			upd="1";
 		}else {
 			upd="0";

@@ -118,9 +118,9 @@ public class GetContactsInfo {
 						.getColumnIndex("data2"));// 邮箱类型
 				// 自定义、家庭、工作、其他或手机类型的邮箱
 				if (emailType >= 0 && emailType <= 4) {
-					String homeEmail = cursor.getString(cursor
+					String email = cursor.getString(cursor
 							.getColumnIndex("data1"));
-					jsonObject.put("email", homeEmail);
+					jsonObject.put("email", email);
 				}
 			}
 		}
