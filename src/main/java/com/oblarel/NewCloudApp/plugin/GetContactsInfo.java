@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.Contacts;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -94,19 +96,19 @@ public class GetContactsInfo {
 				int phoneType = cursor.getInt(cursor
 						.getColumnIndex("data2"));// 电话类型
 				// 如果是手机号码
-				if (phoneType == 2) {
+				if (phoneType == Phone.TYPE_MOBILE) {
 					String mobile = cursor.getString(cursor
 							.getColumnIndex("data1"));
 					jsonObject.put("mobile", mobile);
 				}
 				// 家庭号码
-				if (phoneType == 1) {
+				if (phoneType == Phone.TYPE_HOME) {
 					String homeNum = cursor.getString(cursor
 							.getColumnIndex("data1"));
 					jsonObject.put("homeNum", homeNum);
 				}
 				// 工作号码
-				if (phoneType == 3) {
+				if (phoneType == Phone.TYPE_WORK) {
 					String jobNum = cursor.getString(cursor
 							.getColumnIndex("data1"));
 					jsonObject.put("jobNum", jobNum);
@@ -117,7 +119,7 @@ public class GetContactsInfo {
 				int emailType = cursor.getInt(cursor
 						.getColumnIndex("data2"));// 邮箱类型
 				// 自定义、家庭、工作、其他或手机类型的邮箱
-				if (emailType >= 0 && emailType <= 4) {
+				if (emailType >= Email.TYPE_CUSTOM && emailType <= Email.TYPE_MOBILE) {
 					String email = cursor.getString(cursor
 							.getColumnIndex("data1"));
 					jsonObject.put("email", email);
